@@ -499,6 +499,7 @@ public class BatallaNaval extends JPanel implements ActionListener
 		}
 		// Hides the shooting controls, so the next shot needs a new level choice through
 		// startGame.
+		newg_btn.setVisible(true);
 		circle1_lbl.setVisible(true);
 		circle2_lbl.setVisible(false);
 		choose_lbl.setVisible(false);

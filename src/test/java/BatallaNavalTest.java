@@ -28,8 +28,8 @@ import org.junit.Test;
  * button's action command to actionPerformed as a click does.
  */
 public class BatallaNavalTest {
-	// Action commands of the private SHOOT, INST and ABOUT buttons.
-	private static final String SHOOT = "4", INST = "5", ABOUT = "6";
+	// Action commands of the private NEWGAME, SHOOT, INST and ABOUT buttons.
+	private static final String NEWGAME = "3", SHOOT = "4", INST = "5", ABOUT = "6";
 	// BattleField's private cell codes for a miss and a hit.
 	private static final byte MISS = 6, HIT = 7;
 
@@ -162,6 +162,22 @@ public class BatallaNavalTest {
 		assertTrue(naval.shoot_btn.isVisible());
 		click(SHOOT);
 		assertEnded("se-acabaron");
+	}
+
+	@Test
+	public void newGameAfterTheEndReplaysTheSameLevel() throws Exception {
+		click(BatallaNaval.LEVEL3);
+		for (int shot = 0; shot < 45; shot++)
+			click(SHOOT);
+		assertTrue(naval.newg_btn.isVisible());
+
+		click(NEWGAME);
+		assertFalse(naval.newg_btn.isVisible());
+		assertTrue(naval.shoot_btn.isVisible() && naval.spinnerx.isVisible());
+		assertEquals("Te quedan 45 bombas", naval.bombs_lbl.getText());
+		assertEquals(67, cellsWith(0).size());
+		// Only the hard level puts an axis below zero.
+		assertTrue(min(naval.modelx) < 0 || min(naval.modely) < 0);
 	}
 
 	@Test
