@@ -200,4 +200,16 @@ public class BatallaNavalTest {
 		SwingUtilities.invokeAndWait(() -> ((JButton) dialog.getContentPane().getComponent(1)).doClick());
 		assertFalse(dialog.isShowing());
 	}
+
+	@Test
+	public void appletInitHostsAWorkingGame() throws Exception {
+		BatallaApplet applet = new BatallaApplet();
+		SwingUtilities.invokeAndWait(applet::init);
+		naval = (BatallaNaval) applet.getContentPane().getComponent(0);
+		click(BatallaNaval.LEVEL1);
+		assertTrue(naval.shoot_btn.isVisible());
+		assertEquals(14, 81 - cellsWith(0).size());
+		click(SHOOT);
+		assertEquals("Te quedan 44 bombas", naval.bombs_lbl.getText());
+	}
 }
