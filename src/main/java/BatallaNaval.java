@@ -497,8 +497,8 @@ public class BatallaNaval extends JPanel implements ActionListener
 		} else {
 			celebration_lbl.setIcon( createImageIcon("elementos/se-acabaron.gif", "se-acabaron") );
 		}
-		// Hides the shooting controls, so the next shot needs a new level choice through
-		// startGame.
+		// Hides the shooting controls and shows Nuevo, so the next shot needs a new level choice
+		// or Nuevo, both through startGame.
 		newg_btn.setVisible(true);
 		circle1_lbl.setVisible(true);
 		circle2_lbl.setVisible(false);
