@@ -2,6 +2,8 @@
 // calls init() and start() as a host does, and shows it in a window at the applet's 800x480.
 // Run against the built jar: java -cp target/batalla-naval.jar examples/AppletHost.java
 
+import java.awt.Dimension;
+
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -16,7 +18,7 @@ public class AppletHost {
 				JFrame frame = new JFrame("Batalla Naval");
 				// Closing the window ends the program.
 				frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-				applet.setPreferredSize(new java.awt.Dimension(800, 480));
+				applet.setPreferredSize(new Dimension(800, 480));
 				frame.getContentPane().add(applet);
 				frame.pack();
 				frame.setVisible(true);

@@ -208,7 +208,7 @@ public class BatallaNavalTest {
 		naval = (BatallaNaval) applet.getContentPane().getComponent(0);
 		click(BatallaNaval.LEVEL1);
 		assertTrue(naval.shoot_btn.isVisible());
-		assertEquals(14, 81 - cellsWith(0).size());
+		assertEquals(67, cellsWith(0).size());
 		click(SHOOT);
 		assertEquals("Te quedan 44 bombas", naval.bombs_lbl.getText());
 	}

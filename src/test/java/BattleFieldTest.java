@@ -1,20 +1,13 @@
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 
 public class BattleFieldTest {
-
-	private static byte[][] copy(byte[][] cells) {
-		byte[][] c = new byte[cells.length][];
-		for (int i = 0; i < cells.length; i++)
-			c[i] = cells[i].clone();
-		return c;
-	}
 
 	@Test
 	public void setShipPlacesInRangeAndRefusesOutOfRangeOrOverlapWithoutATrace() throws Exception {
@@ -26,14 +19,13 @@ public class BattleFieldTest {
 			assertEquals(4, cells[i][3]);
 		for (int j = 6; j < 9; j++)
 			assertEquals(3, cells[5][j]);
-		byte[][] before = copy(cells);
+		String before = Arrays.deepToString(cells);
 
 		assertEquals(-1, b.setShip((byte) 7, (byte) 4, 4, Ship.HORIZONTAL));
 		// Each overlap is met after the first cell was written, which must be undone.
 		assertEquals(-1, b.setShip((byte) 2, (byte) 6, 3, Ship.VERTICAL));
 		assertEquals(-1, b.setShip((byte) 5, (byte) 8, 2, Ship.HORIZONTAL));
-		for (int i = 0; i < 9; i++)
-			assertArrayEquals(before[i], cells[i]);
+		assertEquals(before, Arrays.deepToString(cells));
 	}
 
 	@Test
