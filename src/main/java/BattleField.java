@@ -156,7 +156,7 @@ public class BattleField {
         }
 
         if (!gameOver()) {
-            // Shots still land after the game is over, but the board no longer changes.
+            // A shot after the game is over changes neither the board nor the bomb count.
             switch (bfield[x - 1][y - 1]) {
                 case FREE:
                     bfield[x - 1][y - 1] = FAIL;
@@ -174,9 +174,9 @@ public class BattleField {
                     bfield[x - 1][y - 1] = HIT;
                     break;
             }
+            // Runs for every in-range shot while the game lasts, repeats included.
+            bombs--;
         }
-        // Runs for every in-range shot, including repeats and shots after game over.
-        bombs--;
         if (DEBUG) {
             System.out.println("x y" + x + " " + y);
             print();
@@ -449,12 +449,12 @@ public class BattleField {
             case 0:
                 i = -rank-10;
                 posY = bounds.height-(int)(PPU-fm.getHeight())/2;
-                g2d.drawString("X", bounds.x, posY);
+                g2d.drawString("X", 0, posY);
                 break;
             case 1:
                 i = rank;
                 posY = (int)(PPU-(PPU-fm.getHeight())/2);
-                g2d.drawString("X", bounds.x, posY);
+                g2d.drawString("X", 0, posY);
                 break;
             case 2:
                 i = rank;

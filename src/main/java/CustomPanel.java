@@ -6,6 +6,11 @@ import java.awt.Graphics2D;
 import javax.swing.JPanel;
 
 class CustomPanel extends JPanel {
+  CustomPanel() {
+    // The corners outside the rounded rectangle show the parent's background.
+    setOpaque(false);
+  }
+
   public void paintComponent(Graphics g) {
     Graphics2D g2d = (Graphics2D)g;
     g2d.setPaint(Color.white);

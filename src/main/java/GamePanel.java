@@ -40,6 +40,14 @@ public class GamePanel extends JPanel implements Runnable {
       }
    }
 
+   public void removeNotify() {
+     // Stops the loop when the panel leaves its window; addNotify starts a new one.
+     running = false;
+     if (animator != null) animator.interrupt();
+     animator = null;
+     super.removeNotify();
+   }
+
    public void run() {
      running = true;
      while(running) {
@@ -51,6 +59,7 @@ public class GamePanel extends JPanel implements Runnable {
          Thread.sleep( period );
        }
        catch (InterruptedException ex) {
+         break;
        }
      }
    }
@@ -60,7 +69,7 @@ public class GamePanel extends JPanel implements Runnable {
      gameOver = field.gameOver();
    }
 
-   protected void gameRender() {
+   protected synchronized void gameRender() {
      try {
        // Recreated lazily at the current size after reshape discards it.
        if (dbImage == null) {

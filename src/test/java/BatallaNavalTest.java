@@ -202,6 +202,23 @@ public class BatallaNavalTest {
 	}
 
 	@Test
+	public void closingTheWindowStopsTheBoardAnimationAndReopeningRestartsIt() throws Exception {
+		Thread animator = animator();
+		assertTrue(animator.isAlive());
+		SwingUtilities.invokeAndWait(frame::dispose);
+		animator.join(2000);
+		assertFalse(animator.isAlive());
+		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+		assertTrue(animator().isAlive());
+	}
+
+	private Thread animator() throws Exception {
+		Field f = GamePanel.class.getDeclaredField("animator");
+		f.setAccessible(true);
+		return (Thread) f.get(naval.gamepanel);
+	}
+
+	@Test
 	public void appletInitHostsAWorkingGame() throws Exception {
 		BatallaApplet applet = new BatallaApplet();
 		SwingUtilities.invokeAndWait(applet::init);

@@ -29,6 +29,19 @@ public class BattleFieldTest {
 	}
 
 	@Test
+	public void aShotAfterTheLastBombChangesNothing() throws Exception {
+		BattleField b = new BattleField();
+		b.setShip((byte) 1, (byte) 4, 4, Ship.HORIZONTAL);
+		for (int shot = 0; shot < BattleField.MINBOMBS; shot++)
+			b.shoot(9, 9);
+		assertTrue(b.gameOver());
+		b.shoot(1, 4);
+		assertEquals(0, b.getBombs());
+		assertTrue(b.gameOver());
+		assertEquals(4, BatallaNavalTest.cells(b)[0][3]);
+	}
+
+	@Test
 	public void mainPrintsTheSampleBoard() {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
