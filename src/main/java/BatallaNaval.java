@@ -140,8 +140,7 @@ public class BatallaNaval extends JPanel implements ActionListener
 	{
         // Paths resolve against the images directory beside this class, through the class's own
         // resource lookup.
-        String newpath = "images/" + path;
-        return( new ImageIcon( getClass().getResource(newpath), description ));
+        return( new ImageIcon( getClass().getResource("images/" + path), description ));
 	}
 
 	
@@ -244,9 +243,7 @@ public class BatallaNaval extends JPanel implements ActionListener
 		// The message doubles as action command and icon description; level and control buttons
 		// rely on it being a number.
 		JButton button = new JButton();
-		String cmd = msg;
-		String img = normalImage;
-		button.setIcon( createImageIcon( img, msg ));
+		button.setIcon( createImageIcon( normalImage, msg ));
 		button.setRolloverIcon( createImageIcon( mouseOverImage , msg ));
 		// With border and content area off, only the icon and its rollover image are drawn.
 		button.setBorder( BorderFactory.createEmptyBorder( 0, 10, 0, 10 ));
@@ -421,9 +418,7 @@ public class BatallaNaval extends JPanel implements ActionListener
 		// Ship buttons get no listener; they show progress only through their enabled state, which
 		// BatallaManager.shoot switches on.
 		JButton button = new JButton();
-		String cmd = msg;
-		String img = normalImage;
-		button.setIcon( createImageIcon( img, msg ));
+		button.setIcon( createImageIcon( normalImage, msg ));
 		button.setBorder( BorderFactory.createEmptyBorder( 10, 3, 10, 3 ));
 		button.setBorderPainted( false );
 		button.setFocusPainted( false );

@@ -315,8 +315,6 @@ public class BattleField {
 
         g2d.drawImage(background,bounds.x,bounds.y,bounds.width, bounds.height,null);
         //-- Draw ships on the field
-        int tempX = bounds.x+bf_bounds.x;
-        int tempY = bounds.y+bf_bounds.y;
         Image img;
 
         for (int i = 0; i < ships.length; i++) {
@@ -345,18 +343,17 @@ public class BattleField {
             }
         }
         // Draw again bombs thrown (Hits and Fails)
-        tempY = bounds.x + bf_bounds.x - IMGFAIL.getWidth(null)/2;
-        tempX = (bounds.y + bf_bounds.y + bf_bounds.height) - (2*IMGFAIL.getHeight(null)/3);
-        // Markers sit on grid intersection (i+1, j+1). Here tempY carries the x origin and tempX
-        // the y origin.
+        int tempX = bounds.x + bf_bounds.x - IMGFAIL.getWidth(null)/2;
+        int tempY = (bounds.y + bf_bounds.y + bf_bounds.height) - (2*IMGFAIL.getHeight(null)/3);
+        // Markers sit on grid intersection (i+1, j+1).
         for (int j=0; j<bfield[0].length; j++)
           for (int i=0 ; i<bfield.length ; i++) {
             switch (bfield[i][j]) {
               case FAIL:
-                g2d.drawImage(IMGFAIL,tempY+(int)(PPU*(i+1)),tempX-(int)(PPU*(j+1)),null);
+                g2d.drawImage(IMGFAIL,tempX+(int)(PPU*(i+1)),tempY-(int)(PPU*(j+1)),null);
                 break;
               case HIT:
-                g2d.drawImage(IMGHIT,tempY+(int)(PPU*(i+1)),tempX-(int)(PPU*(j+1)),null);
+                g2d.drawImage(IMGHIT,tempX+(int)(PPU*(i+1)),tempY-(int)(PPU*(j+1)),null);
             }
           }
 
