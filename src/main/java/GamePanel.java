@@ -110,14 +110,14 @@ public class GamePanel extends JPanel implements Runnable {
      g.drawImage(dbImage,0,0,null);
    }
 
-  public void reshape(int x, int y, int z, int d) {
+  public void reshape(int x, int y, int w, int h) {
     //--> c/vez q se hace un reshape reseteamos el DoubleBuffer
     dbImage = null;
     // Gives the board the largest centred square. An 800x600 panel gives bounds (100,0,595,595).
-    int smaller = (z<d)? z:d;
-    int tempX = (z-smaller) /2;
-    int tempY = (d-smaller)/2;
+    int smaller = (w<h)? w:h;
+    int tempX = (w-smaller) /2;
+    int tempY = (h-smaller)/2;
     field.setBounds(tempX,tempY,smaller-5,smaller-5);
-    super.reshape(x,y,z,d);
+    super.reshape(x,y,w,h);
   }
 }
