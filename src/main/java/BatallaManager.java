@@ -108,13 +108,13 @@ public class BatallaManager {
 		// Sizes 5 down to 2, each retried at random cells and directions until setShip returns 1.
 		for(a = 5; a > 1; a--) {
 			while(true) {
-				x = (byte)ran.nextInt(10);
-				y = (byte)ran.nextInt(10);
+				x = (byte)ran.nextInt(BattleField.BF_LENGTH);
+				y = (byte)ran.nextInt(BattleField.BF_LENGTH);
 				byte dir;
 				if(ran.nextBoolean())
-					dir = 0;
+					dir = Ship.HORIZONTAL;
 				else
-					dir = 1;
+					dir = Ship.VERTICAL;
 				if(bfield.setShip(x, y, a, dir) == 1)
 					break;
 			}

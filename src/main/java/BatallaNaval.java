@@ -334,7 +334,7 @@ public class BatallaNaval extends JPanel implements ActionListener
 		celda.add(labely);
 		celda.add(spinnery);
 
-		// Matches the 45 set by startGame; the label stays hidden until a game starts.
+		// Matches the MINBOMBS that startGame sets; the label stays hidden until a game starts.
 		bombs_lbl = new JLabel("Te quedan 45 bombas");
 		bombs_lbl.setFont( new Font("arial", Font.BOLD, 16) );
 		bombs_lbl.setForeground(blue);
@@ -468,7 +468,7 @@ public class BatallaNaval extends JPanel implements ActionListener
 		shoot_btn.setVisible(true);
 		celebration_lbl.setVisible(false);
 		// Shot budget shown to the player, reset to match the label's initial text.
-		bombs = 45;
+		bombs = BattleField.MINBOMBS;
 		bombs_lbl.setText("Te quedan " + bombs + " bombas");
 		bombs_lbl.setVisible(true);
         // pone en gris nuevamente todos los botones de los barcos que se encuentran abajo

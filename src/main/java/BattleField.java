@@ -62,10 +62,10 @@ public class BattleField {
         // Callers use coordinates 1..9, and a cell (x,y) is stored at [x-1][y-1].
         bfield = new byte[9][9];
         clear();
-        ships[0] = new Ship(2, Ship.HORIZONTAL); //- 2 cuadros son 2
-        ships[1] = new Ship(3, Ship.HORIZONTAL);// barcos de 3 cuadros
-        ships[2] = new Ship(4, Ship.HORIZONTAL);
-        ships[3] = new Ship(5, Ship.HORIZONTAL);
+        ships[0] = new Ship(B2, Ship.HORIZONTAL); //- 2 cuadros son 2
+        ships[1] = new Ship(B3, Ship.HORIZONTAL);// barcos de 3 cuadros
+        ships[2] = new Ship(B4, Ship.HORIZONTAL);
+        ships[3] = new Ship(B5, Ship.HORIZONTAL);
         if (DEBUG) {
             print();
         }
@@ -78,10 +78,10 @@ public class BattleField {
             }
         }
        // Each count starts at the ship's length, since one hit removes one cell.
-       s_ships[0] = 2;
-        s_ships[1] = 3;
-        s_ships[2] = 4;
-        s_ships[3] = 5;
+       s_ships[0] = B2;
+        s_ships[1] = B3;
+        s_ships[2] = B4;
+        s_ships[3] = B5;
         bombs = MINBOMBS;
         if (DEBUG) {
             print();
@@ -106,13 +106,13 @@ public class BattleField {
                 // + 0 = 1.
                 tempX = (BF_LENGTH + x) + rank;//|(11+1)+-9| (0+1)+-9
                 tempY = (0 + y) - rank; //(0+1)-(-9)
-                if (tempX >= 1 && tempX < 10) {
+                if (tempX >= 1 && tempX < BF_LENGTH) {
                     //--> first value is x right now
                     x = tempX;
                 }
                 else
                     return;
-                if (tempY >= 1 && tempY < 10) {
+                if (tempY >= 1 && tempY < BF_LENGTH) {
                     //--> first value is y right now
                     y = tempY;
                 }
@@ -123,13 +123,13 @@ public class BattleField {
                 tempX = (x + (0 - rank));  //(5+(0-9)) (11+(0-9));
                 // Quadrant 2 labels y from -rank-9 to -rank-1. With rank 0, y = -9 maps to 1.
                 tempY = ((BF_LENGTH + 0 ) + y) + rank; // |(11+0)+9(11+1)+9
-                if (tempX >= 1 && tempX < 10) {
+                if (tempX >= 1 && tempX < BF_LENGTH) {
                     //--> first value is x right now
                     x = tempX;
                 }
                 else
                     return;
-                if (tempY >= 1 && tempY < 10) {
+                if (tempY >= 1 && tempY < BF_LENGTH) {
                     //--> first value is y right now
                     y = tempY;
                 }
@@ -140,13 +140,13 @@ public class BattleField {
             default :
           tempX = (x + 0) - rank;
           tempY = (y + 0) - rank;
-          if (tempX >= 1 && tempX < 10) {
+          if (tempX >= 1 && tempX < BF_LENGTH) {
               //--> first value is x right now
               x = tempX;
           }
           else
               return;
-          if (tempY >= 1 && tempY < 10) {
+          if (tempY >= 1 && tempY < BF_LENGTH) {
               //--> first value is y right now
               y = tempY;
           }
@@ -187,7 +187,7 @@ public class BattleField {
         int valid = -1;
         // The run must fit both right of x and below y, whatever the orientation. Otherwise
         // nothing is written and -1 is returned.
-        if ((x > 0) && ((x + lenght - 1) < 10) && (y < 10) &&
+        if ((x > 0) && ((x + lenght - 1) < BF_LENGTH) && (y < BF_LENGTH) &&
             ( (y - lenght + 1) > 0)) {
             if (or == Ship.HORIZONTAL) {
                 for (int i = 0; i < lenght; i++) {
@@ -373,14 +373,14 @@ public class BattleField {
         tempY = tempX + bf_bounds.height;
         int i;
         // Eleven lines bound ten units. The playable points are the inner intersections 1..9.
-        for(i=0;i<=10;i++) {
+        for(i=0;i<=BF_LENGTH;i++) {
             int distX;
             distX = (int) (bf_bounds.x + (PPU * i));
             g2d.drawLine(distX,tempX,distX,tempY);
         }
         tempX = bf_bounds.x ;
         tempY = tempX + bf_bounds.width;
-        for(i=0;i<=10;i++) {
+        for(i=0;i<=BF_LENGTH;i++) {
             int distY;
             distY = (int) (bf_bounds.y + (PPU * i));
             g2d.drawLine(tempX,distY,tempY,distY);
@@ -404,13 +404,13 @@ public class BattleField {
         // cell hit agree.
         switch(cuad) {
             case 0:
-                i = rank+10;
+                i = rank+BF_LENGTH;
                 posX = (int)(bounds.width-PPU/4f);
                 posY = bf_bounds.y;
                 g2d.drawString("Y", posX-fm.stringWidth("Y"), posY);
                 break;
             case 1:
-                i = rank+10;
+                i = rank+BF_LENGTH;
                 posX = (int)(bounds.width-PPU/4f);
                 posY = bf_bounds.y+bf_bounds.width;
                 g2d.drawString("Y", posX-fm.stringWidth("Y"), posY);
@@ -422,14 +422,14 @@ public class BattleField {
                 g2d.drawString("Y", posX-fm.stringWidth("Y"), posY);
                 break;
             default:
-                i = rank+10;
+                i = rank+BF_LENGTH;
                 posX = (int)(PPU-PPU/4f);
                 posY = bf_bounds.y;
                 g2d.drawString("Y", posX-fm.stringWidth("Y"), posY);
         }
 
         g2d.setFont(small);
-        for(int j=1;j<10;j++) {
+        for(int j=1;j<BF_LENGTH;j++) {
             // Decrements before drawing, so the top line j = 1 shows start-1. In the default case
             // the lines run from rank+9 down to rank+1.
             i--;
@@ -444,7 +444,7 @@ public class BattleField {
         g2d.setFont(big);
         switch(cuad) {
             case 0:
-                i = -rank-10;
+                i = -rank-BF_LENGTH;
                 posY = bounds.height-(int)(PPU-fm.getHeight())/2;
                 g2d.drawString("X", 0, posY);
                 break;
@@ -456,17 +456,17 @@ public class BattleField {
             case 2:
                 i = rank;
                 posY = (int)(PPU-(PPU-fm.getHeight())/2);
-                g2d.drawString("X", (int)(bf_bounds.x+(PPU*10)), posY);
+                g2d.drawString("X", (int)(bf_bounds.x+(PPU*BF_LENGTH)), posY);
                 break;
             default:
                 i = rank;
                 posY = bounds.height-(int)(PPU-fm.getHeight())/2;
-                g2d.drawString("X", (int)(bf_bounds.x+(PPU*10)), posY);
+                g2d.drawString("X", (int)(bf_bounds.x+(PPU*BF_LENGTH)), posY);
                 break;
         }
         g2d.setFont(small);
 
-        for(int j=1;j<10;j++) {
+        for(int j=1;j<BF_LENGTH;j++) {
             // Increments before drawing. In the default case the lines run from rank+1 to rank+9.
             i++;
             tempX = (int)(bf_bounds.x+PPU*j);
